@@ -1087,6 +1087,7 @@ public class HuaWeiSDK {
 				public void onRewarded(Reward reward) {
 					// Reward the user.
 					Log.e("TFSDK","=======onRewarded========");
+					isonRewarded = true;
 
 					if(rewardVideoAdListener != null){
 						rewardVideoAdListener.onRewardVideoAdComplete();
