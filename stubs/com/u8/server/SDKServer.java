@@ -71,17 +71,17 @@ public class SDKServer {
 				return "{\"state\":0}";
 			}
 			if(path.equals("/auth")){
-				JSONObject extension = new JSONObject(params.get("extension"));
+				JSONObject extension = new JSONObject(String.valueOf(params.get("extension")));
 				String sdkUserID = extension.has("playerId") ? extension.getString("playerId") : extension.getString("uid");
 				userIDs.putIfAbsent(sdkUserID, userIDs.size() + 1);
 				JSONObject data = new JSONObject().put("userID", userIDs.get(sdkUserID)).put("sdkUserID", sdkUserID);
 				return new JSONObject().put("state", 1).put("data", data).toString();
 			}
-			if(path.equals("/pay") && new JSONObject(params.get("inAppPurchaseData")).getInt("purchaseState") == 0){
+			if(path.equals("/pay") && new JSONObject(String.valueOf(params.get("inAppPurchaseData"))).getInt("purchaseState") == 0){
 				delivered.add(params.get("orderID"));
 				return "{\"state\":1}";
 			}
-		}catch(JSONException | NullPointerException e){
+		}catch(JSONException e){
 			e.printStackTrace();
 		}
 		return "{\"state\":0}";

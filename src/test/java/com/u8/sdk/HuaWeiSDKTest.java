@@ -148,7 +148,7 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 		pay("o5", new Intent().putExtra("returnCode", 60051));
 		assertEquals("result 10 ext-o5", heard("result 10 "));
 		assertEquals(0, owned());
-		assertFalse(server.delivered.contains("o4"));
+		assertTrue(server.delivered.contains("o5"));
 	}
 
 	@Test
