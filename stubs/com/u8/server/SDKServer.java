@@ -7,9 +7,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.u8.sdk.utils.EncryptUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -63,7 +61,7 @@ public class SDKServer {
 		String path = exchange.getRequestURI().getPath();
 		try{
 			if(path.equals("/sync")){
-				records.add(new JSONObject(read(exchange.getRequestBody())));
+				records.add(new JSONObject(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 				return "{}";
 			}
 			Map<String, String> params = query(exchange.getRequestURI().getRawQuery());
@@ -105,15 +103,5 @@ public class SDKServer {
 			params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 		}
 		return params;
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int len;
-		while((len = in.read(buffer)) != -1){
-			body.write(buffer, 0, len);
-		}
-		return body.toString("UTF-8");
 	}
 }
