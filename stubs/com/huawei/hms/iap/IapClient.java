@@ -1,10 +1,14 @@
 // Stand-in for HMS Core's in-app purchases: the cashier is a screen that answers with "returnCode",
 // "inAppPurchaseData" and "inAppDataSignature"; a purchase answered with 0 stays owned, on this device, until consumed.
+// Without a network the cashier can't be opened.
 package com.huawei.hms.iap;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.entity.ConsumeOwnedPurchaseReq;
@@ -28,10 +32,13 @@ public class IapClient {
 	public static final String ACTION_CASHIER = "com.huawei.hms.iap.CASHIER";
 	public static final int CANCELLED = 60000;
 	public static final int NOT_OWNED = 1;
+	public static final int NETWORK_ERROR = 60005;
+	private final Activity activity;
 	// purchase token -> [purchase data, signature]
 	private final SharedPreferences owned;
 
 	IapClient(Activity activity){
+		this.activity = activity;
 		owned = activity.getSharedPreferences("hms_iap_owned", 0);
 	}
 
@@ -40,6 +47,10 @@ public class IapClient {
 	}
 
 	public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req){
+		NetworkInfo network = ((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+		if(network == null || !network.isConnected()){
+			return Task.failure(new IapApiException(new Status(NETWORK_ERROR, null)));
+		}
 		Intent cashier = new Intent(ACTION_CASHIER)
 				.putExtra("productId", req.getProductId())
 				.putExtra("developerPayload", req.getDeveloperPayload());

@@ -7,7 +7,7 @@ import android.content.Context;
 public class JosApps {
 
 	public static JosAppsClient getJosAppsClient(Activity activity){
-		return new JosAppsClient();
+		return new JosAppsClient(activity);
 	}
 
 	public static AppUpdateClient getAppUpdateClient(Context context){

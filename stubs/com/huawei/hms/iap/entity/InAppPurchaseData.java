@@ -7,11 +7,13 @@ import org.json.JSONObject;
 public class InAppPurchaseData {
 	private final String purchaseToken;
 	private final int purchaseState;
+	private final String developerPayload;
 
 	public InAppPurchaseData(String json) throws JSONException {
 		JSONObject data = new JSONObject(json);
 		purchaseToken = data.getString("purchaseToken");
 		purchaseState = data.getInt("purchaseState");
+		developerPayload = data.optString("developerPayload");
 	}
 
 	public String getPurchaseToken(){
@@ -20,5 +22,9 @@ public class InAppPurchaseData {
 
 	public int getPurchaseState(){
 		return purchaseState;
+	}
+
+	public String getDeveloperPayload(){
+		return developerPayload;
 	}
 }
