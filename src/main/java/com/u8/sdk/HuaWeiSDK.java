@@ -91,6 +91,7 @@ public class HuaWeiSDK {
 	private Boolean isFirst = false;
 	private Boolean isLoadingAD = false;
 	private Boolean isonRewarded = false;
+	private int initRetryCount = 0;
 	private ThinkingAnalyticsSDK lightInstance;
 	
 	private String playerId;
@@ -171,8 +172,13 @@ public class HuaWeiSDK {
 			public void onFailure(Exception e) {
 				Log.e(TAG,"======addOnFailureListener======"+e.getMessage());
 
-				// 初始化失败时重试
-				initHuaweiSDK();
+				// 初始化失败时重试，连续3次仍失败则通知游戏
+				if(initRetryCount++ < 3){
+					initHuaweiSDK();
+				}else{
+					initRetryCount = 0;
+					U8SDK.getInstance().onResult(2, "init fail");
+				}
 			}
 		});
 	}
@@ -264,6 +270,7 @@ public class HuaWeiSDK {
 						U8SDK.getInstance().onResult(11,"pay fail");
 						return;
 					}else{
+						U8SDK.getInstance().onResult(11,"pay fail");
 						return;
 					}
 				}
@@ -332,6 +339,7 @@ public class HuaWeiSDK {
 		if (!hasInit) {
 			isFirst = true;
 			initSDK(loginParams);
+			return;
 		}
 
 		HuaweiIdAuthParams authParams = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).createParams();
@@ -367,7 +375,7 @@ public class HuaWeiSDK {
 					ApiException apiException = (ApiException) e;
 					Log.e(TAG,"======getGamePlayer===onFailure==="+apiException.getStatusCode());
 					if (7400 == apiException.getStatusCode() || 7018 == apiException.getStatusCode()) {
-						initSDK();
+						initHuaweiSDK();
 					}else{
 						U8SDK.getInstance().onResult(5, "login failed");
 					}
@@ -504,7 +512,7 @@ public class HuaWeiSDK {
 						// 拉起收银台
 						status.startResolutionForResult(U8SDK.getInstance().getContext(), 6666);
 					} catch (IntentSender.SendIntentException exp) {
-
+						U8SDK.getInstance().onResult(11, params.getExtension());
 					}
 
 				}
@@ -516,8 +524,9 @@ public class HuaWeiSDK {
 				if (e instanceof IapApiException) {
 					IapApiException apiException = (IapApiException)e;
 					int returnCode = apiException.getStatusCode();
-					// 只处理60050和60055，其余错误忽略
+					// 只有60050和60055可由用户处理，其余错误通知支付失败
 					if (returnCode != 60055 && returnCode != 60050) {
+						U8SDK.getInstance().onResult(11, params.getExtension());
 						return;
 					}
 					Status status = apiException.getStatus();
@@ -525,7 +534,7 @@ public class HuaWeiSDK {
 						try {
 							status.startResolutionForResult(U8SDK.getInstance().getContext(), 8888);
 						} catch (Exception exp) {
-
+							U8SDK.getInstance().onResult(11, params.getExtension());
 						}
 					}
 
@@ -715,7 +724,7 @@ public class HuaWeiSDK {
 							if(getParams(U8SDK.getInstance().getContext(),"order_id","") != null && getParams(U8SDK.getInstance().getContext(),"order_id","").length() > 0){
 								isBudan = true;
 								//发货
-								new PayReqTask(true).execute(inAppPurchaseData, inAppSignature,getParams(U8SDK.getInstance().getContext(),"order_id",""));
+								new PayReqTask(true).execute(inAppPurchaseData, inAppSignature,inAppPurchaseDataBean.getDeveloperPayload());
 							}else{
 								//未找到订单数据，需要消耗掉该支付
 								confirmPayState(inAppPurchaseData);
@@ -740,6 +749,7 @@ public class HuaWeiSDK {
 
 	static class PayReqTask extends AsyncTask<String, Void, String> {
 		private boolean showTip = false;
+		private String purchaseData;
 
 		public PayReqTask(boolean tip){
 			showTip = tip;
@@ -763,6 +773,7 @@ public class HuaWeiSDK {
 		@Override
 		protected String doInBackground(String... params) {
 			Log.e(TAG,"==doInBackground====");
+			purchaseData = params[0];
 			return reqCharge(params[0],params[1],params[2]);
 		}
 
@@ -779,7 +790,7 @@ public class HuaWeiSDK {
 
 			if (result == null) {
 
-				U8SDK.getInstance().onResult(11, params.getExtension());
+				U8SDK.getInstance().onResult(11, getParams(U8SDK.getInstance().getContext(),"extension",""));
 				return;
 			}
 			try {
@@ -791,7 +802,7 @@ public class HuaWeiSDK {
 					U8SDK.getInstance().onResult(10, getParams(U8SDK.getInstance().getContext(),"extension",""));
 
 					//发货成功后需要消耗
-					confirmPayState(inAppPurchaseData);
+					confirmPayState(purchaseData);
 				} else {
 					if(!isBudan){
 						U8SDK.getInstance().onResult(11, params.getExtension());
@@ -800,7 +811,7 @@ public class HuaWeiSDK {
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				U8SDK.getInstance().onResult(11, params.getExtension());
+				U8SDK.getInstance().onResult(11, getParams(U8SDK.getInstance().getContext(),"extension",""));
 			}
 
 
@@ -943,7 +954,7 @@ public class HuaWeiSDK {
 					try{
 						JSONObject jsonObject1 = new JSONObject();
 						long activeTime = System.currentTimeMillis();
-						long currentDayMs = (activeTime / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)) -TimeZone.getDefault().getRawOffset();
+						long currentDayMs = ((activeTime + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24) * (1000 * 60 * 60 * 24)) -TimeZone.getDefault().getRawOffset();
 						jsonObject1.put("test", currentDayMs);
 						Log.d(TAG, "==jsonTime=="+userExtraData.getRoleID());
 
@@ -1097,6 +1108,9 @@ public class HuaWeiSDK {
 			};
 			rewardAd.show(activity, adStatusListener);
 
+		}else if(rewardVideoAdListener != null){
+			// 广告还未加载好
+			rewardVideoAdListener.onRequestADFail(-1);
 		}
 		
 	}

@@ -10,7 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
@@ -48,6 +51,7 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 	private static SDKServer server;
 	private final List<String> heard = new CopyOnWriteArrayList<String>();
 	private GameActivity activity;
+	private String payUrl = server.url("/pay");
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -61,15 +65,23 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 
 	@Before
 	public void startGame() throws Exception {
-		// each test is a new start of the game
-		for (Class<?> singleton : new Class<?>[] {U8SDK.class, HuaWeiSDK.class}) {
-			Field instance = singleton.getDeclaredField("instance");
-			instance.setAccessible(true);
-			instance.set(null, null);
-		}
 		server.records.clear();
 		activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+		restart();
+	}
+
+	// a new start of the game: what the SDK kept in memory is gone
+	private void restart() throws Exception {
+		forget(U8SDK.class, "instance");
+		forget(HuaWeiSDK.class, "instance");
+		forget(HuaWeiSDK.class, "params");
 		start("1", APP_KEY);
+	}
+
+	private static void forget(Class<?> owner, String name) throws Exception {
+		Field field = owner.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
 	}
 
 	@Test
@@ -129,7 +141,7 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 	@Test
 	public void payDeliversPaidPurchaseAndReportsCancelAndFailure() throws Exception {
 		signIn("p4");
-		pay("o1", paid("t1"));
+		pay("o1", paid("o1", "t1"));
 		assertEquals("result 10 ext-o1", heard("result 10 "));
 		assertTrue(server.delivered.contains("o1"));
 		assertEquals(0, owned());
@@ -142,13 +154,44 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 	}
 
 	@Test
-	public void refusedDeliveryStaysOwnedAndIsDeliveredOnAlreadyOwned() throws Exception {
+	public void refusedDeliveriesStayOwnedAndAreDeliveredUnderTheirOrdersOnAlreadyOwned() throws Exception {
 		refusedPurchase("o4", "t4");
+		refusedPurchase("o5", "t5");
 
-		pay("o5", new Intent().putExtra("returnCode", 60051));
-		assertEquals("result 10 ext-o5", heard("result 10 "));
-		assertEquals(0, owned());
-		assertTrue(server.delivered.contains("o5"));
+		pay("o6", new Intent().putExtra("returnCode", 60051));
+		assertEquals("result 10 ext-o6", heard("result 10 "));
+		assertEquals(0, ownedAfterDelivery());
+		assertTrue(server.delivered.contains("o4") && server.delivered.contains("o5"));
+	}
+
+	@Test
+	public void failedDeliveryOfEarlierPurchaseAfterRestartIsReportedAsPayFailure() throws Exception {
+		refusedPurchase("o7", "t7");
+		SDKServer down = new SDKServer(0, APP_KEY);
+		payUrl = down.url("/pay");
+		down.stop();
+		restart();
+		signIn("p7");
+		submit(3, "Hero");
+		assertEquals("result 11 ext-o7", heard("result 11 "));
+		assertEquals(1, owned());
+	}
+
+	@Test
+	public void offlineInitAndPayFailuresAreReportedAndLoginSignsInOnceAfterInit() throws Exception {
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		heard.clear();
+		restart();
+		assertEquals("result 2 init fail", heard("result 2 "));
+		HuaWeiSDK.getInstance().pay(order("o8"));
+		assertEquals("result 11 ext-o8", heard("result 11 "));
+
+		shadowOf(network).setActiveNetworkInfo(online);
+		HuaWeiSDK.getInstance().login();
+		answer(3000, new Intent().putExtra("playerId", "p8"));
+		assertNull(shadowOf(activity).getNextStartedActivityForResult());
 	}
 
 	@Test
@@ -160,10 +203,7 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 		assertEquals("channel {\"idCardState\":3,\"isValid\":1}", heard("channel "));
 		String auth = heard("auth ");
 		assertEquals("auth " + server.userIDs.get("u1") + " u1", auth);
-		for (int i = 0; i < 100 && owned() > 0; i++) {
-			Thread.sleep(100);
-		}
-		assertEquals(0, owned());
+		assertEquals(0, ownedAfterDelivery());
 		assertFalse(server.delivered.contains("o6"));
 	}
 
@@ -192,7 +232,7 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 	public void rewardVideoAdPlaysOnlyWhenLoaded() throws Exception {
 		heard.clear();
 		HuaWeiSDK.getInstance().gameRewardVideoAd(activity, new RewardVideoAdInfo(), this);
-		assertEquals("[]", heard.toString());
+		assertEquals("[adFail -1]", heard.toString());
 
 		signIn("p5");
 		heard.clear();
@@ -208,7 +248,7 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 		settings.setProperty("U8_APPKEY", appKey);
 		settings.setProperty("U8_CHANNEL", "7");
 		settings.setProperty("U8_AUTH_URL", server.url("/auth"));
-		settings.setProperty("PAY_NOTIFY_URL", server.url("/pay"));
+		settings.setProperty("PAY_NOTIFY_URL", payUrl);
 		settings.setProperty("HuaWei_App_POSAD_ID", "ad-slot");
 		settings.setProperty("MK_TA_APP_ID", "ta-app");
 		settings.setProperty("MK_TA_SERVER_URL", server.url(""));
@@ -225,28 +265,33 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 	}
 
 	private void pay(String orderID, Intent answer) {
+		HuaWeiSDK.getInstance().pay(order(orderID));
+		answer(6666, answer);
+	}
+
+	private static PayParams order(String orderID) {
 		PayParams params = new PayParams();
 		params.setProductId("gem");
 		params.setPrice(6);
 		params.setOrderID(orderID);
 		params.setExtension("ext-" + orderID);
-		HuaWeiSDK.getInstance().pay(params);
-		answer(6666, answer);
+		return params;
 	}
 
 	private void refusedPurchase(String orderID, String token) {
 		signIn("p6");
 		start("1", "wrong-key");
-		pay(orderID, paid(token));
+		int owned = owned();
+		pay(orderID, paid(orderID, token));
 		assertEquals("result 11 ext-" + orderID, heard("result 11 "));
-		assertEquals(1, owned());
+		assertEquals(owned + 1, owned());
 		heard.clear();
 		start("1", APP_KEY);
 	}
 
-	private static Intent paid(String token) {
+	private static Intent paid(String orderID, String token) {
 		return new Intent().putExtra("returnCode", 0)
-				.putExtra("inAppPurchaseData", "{\"purchaseToken\":\"" + token + "\",\"purchaseState\":0}")
+				.putExtra("inAppPurchaseData", "{\"purchaseToken\":\"" + token + "\",\"purchaseState\":0,\"developerPayload\":\"" + orderID + "\"}")
 				.putExtra("inAppDataSignature", "signature-" + token);
 	}
 
@@ -265,6 +310,15 @@ public class HuaWeiSDKTest implements SDKListener, DJAccountLoginListener, DJCha
 		ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(requestCode, request.requestCode);
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+	}
+
+	// what stays owned once the SDK has delivered and consumed, waiting while the main thread runs
+	private int ownedAfterDelivery() {
+		for (int i = 0; i < 200 && owned() > 0; i++) {
+			shadowOf(getMainLooper()).idle();
+			sleep();
+		}
+		return owned();
 	}
 
 	private int owned() {
