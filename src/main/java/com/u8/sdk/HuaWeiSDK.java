@@ -90,20 +90,20 @@ public class HuaWeiSDK {
 	private RewardAd rewardAd;
 	private Boolean isFirst = false;
 	private Boolean isLoadingAD = false;
-	private Boolean isonRewarded = false;
+	private Boolean isRewarded = false;
 	private int initRetryCount = 0;
-	private ThinkingAnalyticsSDK lightInstance;
+	private ThinkingAnalyticsSDK taInstance;
 	
 	private String playerId;
 	private DJAccountLoginListener dLoginListener;
-	private static ProgressDialog loadingActivity = null;
+	private static ProgressDialog loadingDialog = null;
 	private static PayParams params;
 	private static String inAppPurchaseData;
 	private static String payUrl;
 	private static Boolean isBudan;
 	//广告id
 	private String appPosADID;
-	//torch引擎参数
+	//TA引擎参数
 	private String TA_APP_ID;
 	private String TA_SERVER_URL;
 
@@ -190,14 +190,14 @@ public class HuaWeiSDK {
 	private void initSDK(){
 		U8SDK.getInstance().initOtherSDK(U8SDK.getInstance().getContext());
 
-		//初始化torch引擎
+		//初始化TA引擎
 		if(TA_APP_ID != null && TA_APP_ID.length() > 0){
-			lightInstance = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(U8SDK.getInstance().getContext(), TA_APP_ID, TA_SERVER_URL));
+			taInstance = ThinkingAnalyticsSDK.sharedInstance(TDConfig.getInstance(U8SDK.getInstance().getContext(), TA_APP_ID, TA_SERVER_URL));
 			ThinkingAnalyticsSDK.calibrateTimeWithNtp("time.apple.com");
 			try{
 				JSONObject jsonObject = new JSONObject();
 				jsonObject.put("mj_log_channel", U8SDK.getInstance().getCurrChannel());
-				lightInstance.setSuperProperties(jsonObject);
+				taInstance.setSuperProperties(jsonObject);
 			}catch(JSONException e){
 				e.printStackTrace();
 			}
@@ -209,7 +209,7 @@ public class HuaWeiSDK {
 			autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_VIEW_SCREEN);      // 插入 APP_VIEW_SCREEN 事件
 			autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CLICK);      // 插入 APP_CLICK 事件
 			autoTrackEventTypes.add(ThinkingAnalyticsSDK.AutoTrackEventType.APP_CRASH);      // 插入 APP_CRASH 事件
-			lightInstance.enableAutoTrack(autoTrackEventTypes);
+			taInstance.enableAutoTrack(autoTrackEventTypes);
 		}
 		U8SDK.getInstance().setActivityCallback(new ActivityCallbackAdapter(){
 
@@ -291,8 +291,8 @@ public class HuaWeiSDK {
 				JSONObject jsonObject1 = new JSONObject();
 				jsonObject1.put("mj_channel_id", U8SDK.getInstance().getCurrChannel());
 				submitTAUserInfo1(2, "", jsonObject1);
-				if(lightInstance != null){
-					lightInstance.track(new TDFirstEvent("mj_device_active", new JSONObject()));
+				if(taInstance != null){
+					taInstance.track(new TDFirstEvent("mj_device_active", new JSONObject()));
 				}
 			}catch(JSONException e){
 				e.printStackTrace();
@@ -319,17 +319,17 @@ public class HuaWeiSDK {
 		Log.e(TAG, "eventType: "+type+"=eventID: "+eventID+"=jsonObject: "+jsonObject.toString());
 
 		//未配置TA时不上报
-		if(lightInstance != null && TA_APP_ID != null && TA_APP_ID.length() > 0){
+		if(taInstance != null && TA_APP_ID != null && TA_APP_ID.length() > 0){
 			if(type == 0){
-				lightInstance.track(eventID, jsonObject);
+				taInstance.track(eventID, jsonObject);
 			}else if(type == 1){
-				lightInstance.user_set(jsonObject);
+				taInstance.user_set(jsonObject);
 			}else if(type == 2){
-				lightInstance.user_setOnce(jsonObject);
+				taInstance.user_setOnce(jsonObject);
 			}else if(type == 3){
-				lightInstance.user_add(jsonObject);
+				taInstance.user_add(jsonObject);
 			}else if(type == 4){
-				lightInstance.setSuperProperties(jsonObject);
+				taInstance.setSuperProperties(jsonObject);
 			}
 		}
 	}
@@ -583,31 +583,31 @@ public class HuaWeiSDK {
 
 	static void showProgressDialog(String msg){
 
-		if(loadingActivity != null){
+		if(loadingDialog != null){
 			return;
 		}
 
-		loadingActivity = new ProgressDialog(U8SDK.getInstance().getContext());
-		loadingActivity.setIndeterminate(true);
-		loadingActivity.setCancelable(false);
+		loadingDialog = new ProgressDialog(U8SDK.getInstance().getContext());
+		loadingDialog.setIndeterminate(true);
+		loadingDialog.setCancelable(false);
 
-		loadingActivity.setMessage(msg);
-		loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+		loadingDialog.setMessage(msg);
+		loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 			@Override
 			public void onCancel(DialogInterface dialog) {
 			}
 		});
 
-		loadingActivity.show();
+		loadingDialog.show();
 	}
 
 	static void hideProgressDialog(){
-		if(loadingActivity == null){
+		if(loadingDialog == null){
 			return;
 		}
-		loadingActivity.dismiss();
-		loadingActivity = null;
+		loadingDialog.dismiss();
+		loadingDialog = null;
 	}
 	private static String reqCharge(String inAppPurchaseData,String inAppPurchaseDataSignature,String orderID) {
 		if(TextUtils.isEmpty(payUrl)){
@@ -922,8 +922,8 @@ public class HuaWeiSDK {
 			switch(userExtraData.getDataType()){
 				case 2:
 					Log.i("BZSDK","TYPE_CREATE_ROLE");
-					if(lightInstance != null){
-						lightInstance.login(userExtraData.getServerID() + "_" + userExtraData.getRoleID());
+					if(taInstance != null){
+						taInstance.login(userExtraData.getServerID() + "_" + userExtraData.getRoleID());
 					}
 					//创建角色接口	mj_role_id : 角色 id	mj_role_name : 角色名
 					//mj_passport : 角色的账号ID，通常指sdk的用户openid	mj_server_id : 服务器id
@@ -946,8 +946,8 @@ public class HuaWeiSDK {
 					break;
 				case 3:
 					Log.i("BZSDK","TYPE_ENTER_GAME");
-					if(lightInstance != null){
-						lightInstance.login(userExtraData.getServerID() + "_" + userExtraData.getRoleID());
+					if(taInstance != null){
+						taInstance.login(userExtraData.getServerID() + "_" + userExtraData.getRoleID());
 					}
 					//登录角色
 					submitTAUserInfo1(0, "mj_login_role", new JSONObject());
@@ -1086,9 +1086,9 @@ public class HuaWeiSDK {
 				public void onRewardAdClosed() {
 					// Called when a reward ad is closed.
 					Log.e("TFSDK","=======onAdClosed========");
-					if(isonRewarded && rewardVideoAdListener != null){
+					if(isRewarded && rewardVideoAdListener != null){
 						rewardVideoAdListener.onRewardVideoAdClose();
-						isonRewarded = false;
+						isRewarded = false;
 					}
 
 					loadingAD();
@@ -1098,7 +1098,7 @@ public class HuaWeiSDK {
 				public void onRewarded(Reward reward) {
 					// Reward the user.
 					Log.e("TFSDK","=======onRewarded========");
-					isonRewarded = true;
+					isRewarded = true;
 
 					if(rewardVideoAdListener != null){
 						rewardVideoAdListener.onRewardVideoAdComplete();
