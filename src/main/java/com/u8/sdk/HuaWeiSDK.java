@@ -348,13 +348,13 @@ public class HuaWeiSDK {
 
 	}
 	public void getGamePlayer(){
-		Log.e("TFSDK","=======getGamePlayer========");
+		Log.e(TAG,"=======getGamePlayer========");
 		PlayersClient client = Games.getPlayersClient(U8SDK.getInstance().getContext());
 
 		Task<Player> task = client.getGamePlayer();
 		task.addOnSuccessListener(new OnSuccessListener<Player>() {
 			public void onSuccess(Player player) {
-				Log.e("TFSDK","=======getGamePlayer========"+player.getPlayerId());
+				Log.e(TAG,"=======getGamePlayer========"+player.getPlayerId());
 				String playerId = player.getPlayerId();
 				try{
 					JSONObject object = new JSONObject();
@@ -432,7 +432,7 @@ public class HuaWeiSDK {
 						Log.e(TAG,"======dLoginListener======");
 						JSONObject object1 = new JSONObject();
 						object1.put("account", playerId);
-						Log.e("TFSDK","=======djAccountLogin=onSuccess======="+object1.toString());
+						Log.e(TAG,"=======djAccountLogin=onSuccess======="+object1.toString());
 						if (U8SDK.getInstance().getAppID() != 69 && U8SDK.getInstance().getAppID() != 73) {
 							dLoginListener.onAccountLoginSuccess(object1.toString());
 						}else {
@@ -569,14 +569,14 @@ public class HuaWeiSDK {
 
 
 	private void setParams(Context activity, String name, String params) {
-		SharedPreferences sp = activity.getSharedPreferences("share_date", 0);
+		SharedPreferences sp = activity.getSharedPreferences("share_date", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString(name, params);
 		editor.commit();
 	}
 
 	private static String getParams(Context activity, String name, String defaultParams) {
-		SharedPreferences sp = activity.getSharedPreferences("share_date", 0);
+		SharedPreferences sp = activity.getSharedPreferences("share_date", Context.MODE_PRIVATE);
 		String value = sp.getString(name, defaultParams);
 		return value;
 	}
@@ -860,7 +860,7 @@ public class HuaWeiSDK {
 	 * 账号登录接口，登录结果通过DJAccountLoginListener回调
 	 */
 	public void djAccountLogin(DJAccountLoginListener dal){
-		Log.e("TFSDK","=======djAccountLogin========");
+		Log.e(TAG,"=======djAccountLogin========");
 		dLoginListener = dal;
 		login();
 	}
@@ -870,7 +870,7 @@ public class HuaWeiSDK {
 	 * @param channelAccountListener 账号登录回调
 	 * */
 	public void djChannelAccount(String account,final DJChannelAccountListener channelAccountListener){
-		Log.e("TFSDK","=======djChannelAccount========");
+		Log.e(TAG,"=======djChannelAccount========");
 		try{
 			JSONObject object = new JSONObject();
 			object.put("uid", account);
@@ -1029,21 +1029,21 @@ public class HuaWeiSDK {
 	// 预加载激励视频广告
 	private void loadingAD(){
 
-		Log.e("TFSDK","=======loadingAD========"+appPosADID);
+		Log.e(TAG,"=======loadingAD========"+appPosADID);
 		HiAd.getInstance(U8SDK.getInstance().getContext()).enableUserInfo(true);
 		rewardAd = new RewardAd(U8SDK.getInstance().getContext(), appPosADID);
 		RewardAdLoadListener adLoadListener = new RewardAdLoadListener() {
 			@Override
 			public void onRewardedLoaded() {
 				// Called when an ad is successfully loaded.
-				Log.e("TFSDK","=======onRewardedLoaded========");
+				Log.e(TAG,"=======onRewardedLoaded========");
 
 			}
 
 			@Override
 			public void onRewardAdFailedToLoad(int i) {
 				// Called when an ad fails to be loaded.
-				Log.e("TFSDK","=======onRewardAdFailedToLoad========"+i);
+				Log.e(TAG,"=======onRewardAdFailedToLoad========"+i);
 
 
 			}
@@ -1056,14 +1056,14 @@ public class HuaWeiSDK {
 	 */
 	public void gameRewardVideoAd(final Activity activity, final RewardVideoAdInfo vai, final RewardVideoAdListener rewardVideoAdListener){
 
-		Log.e("TFSDK","=======gameRewardVideoAd========"+isLoadingAD);
+		Log.e(TAG,"=======gameRewardVideoAd========"+isLoadingAD);
 
 		if(rewardAd != null && rewardAd.isLoaded()){
 			RewardAdStatusListener adStatusListener = new RewardAdStatusListener() {
 				@Override
 				public void onRewardAdOpened() {
 					// Called when a reward ad is displayed.
-					Log.e("TFSDK","=======onAdShown========");
+					Log.e(TAG,"=======onAdShown========");
 					if(rewardVideoAdListener != null){
 						rewardVideoAdListener.onRequestADSuccess();
 					}
@@ -1075,7 +1075,7 @@ public class HuaWeiSDK {
 				@Override
 				public void onRewardAdFailedToShow(int i) {
 					// Called when a reward ad fails to be displayed.
-					Log.e("TFSDK","=======onRewardAdFailedToShow========");
+					Log.e(TAG,"=======onRewardAdFailedToShow========");
 					if(rewardVideoAdListener != null){
 						rewardVideoAdListener.onRequestADFail(i);
 					}
@@ -1085,7 +1085,7 @@ public class HuaWeiSDK {
 				@Override
 				public void onRewardAdClosed() {
 					// Called when a reward ad is closed.
-					Log.e("TFSDK","=======onAdClosed========");
+					Log.e(TAG,"=======onAdClosed========");
 					if(isRewarded && rewardVideoAdListener != null){
 						rewardVideoAdListener.onRewardVideoAdClose();
 						isRewarded = false;
@@ -1097,7 +1097,7 @@ public class HuaWeiSDK {
 				@Override
 				public void onRewarded(Reward reward) {
 					// Reward the user.
-					Log.e("TFSDK","=======onRewarded========");
+					Log.e(TAG,"=======onRewarded========");
 					isRewarded = true;
 
 					if(rewardVideoAdListener != null){
