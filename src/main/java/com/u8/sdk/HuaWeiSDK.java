@@ -227,43 +227,41 @@ public class HuaWeiSDK {
 					handleSignInResult(data);
 					return;
 				}else if(6666 == requestCode){
-					if (requestCode == 6666){
-						if (data == null) {
-							Log.e("onActivityResult", "data is null");
-							return;
-						}
-						PurchaseResultInfo purchaseResultInfo =
-								Iap.getIapClient(U8SDK.getInstance().getContext())
-										.parsePurchaseResultInfoFromIntent(data);
-						Log.e(TAG,"======purchaseResultInfo======"+purchaseResultInfo.getReturnCode());
-						switch (purchaseResultInfo.getReturnCode()) {
-							case -1:
-								// 支付失败
-								U8SDK.getInstance().onResult(11,params.getExtension());
-								break;
-							// 支付成功
-							case 0:
-								//购买详情，需要发往应用的服务器，由服务器端进行验签等处理操作
-								inAppPurchaseData = purchaseResultInfo.getInAppPurchaseData();
-
-								//签名，需要发往应用的服务器，由服务器端进行验签等处理操作
-								String inAppPurchaseDataSignature = purchaseResultInfo.getInAppDataSignature();
-								Log.e(TAG,"===="+inAppPurchaseData+"=="+inAppPurchaseDataSignature);
-								new PayReqTask(true).execute(inAppPurchaseData, inAppPurchaseDataSignature,params.getOrderID());
-								break;
-							case 60000:
-								// 用户取消支付
-								U8SDK.getInstance().onResult(33,params.getExtension());
-								break;
-							case 60051:
-								// 商品已拥有，检查未消耗的订单
-								checkOrder();
-								break;
-							default:
-								break;
-						}
+					if (data == null) {
+						Log.e("onActivityResult", "data is null");
 						return;
 					}
+					PurchaseResultInfo purchaseResultInfo =
+							Iap.getIapClient(U8SDK.getInstance().getContext())
+									.parsePurchaseResultInfoFromIntent(data);
+					Log.e(TAG,"======purchaseResultInfo======"+purchaseResultInfo.getReturnCode());
+					switch (purchaseResultInfo.getReturnCode()) {
+						case -1:
+							// 支付失败
+							U8SDK.getInstance().onResult(11,params.getExtension());
+							break;
+						// 支付成功
+						case 0:
+							//购买详情，需要发往应用的服务器，由服务器端进行验签等处理操作
+							inAppPurchaseData = purchaseResultInfo.getInAppPurchaseData();
+
+							//签名，需要发往应用的服务器，由服务器端进行验签等处理操作
+							String inAppPurchaseDataSignature = purchaseResultInfo.getInAppDataSignature();
+							Log.e(TAG,"===="+inAppPurchaseData+"=="+inAppPurchaseDataSignature);
+							new PayReqTask(true).execute(inAppPurchaseData, inAppPurchaseDataSignature,params.getOrderID());
+							break;
+						case 60000:
+							// 用户取消支付
+							U8SDK.getInstance().onResult(33,params.getExtension());
+							break;
+						case 60051:
+							// 商品已拥有，检查未消耗的订单
+							checkOrder();
+							break;
+						default:
+							break;
+					}
+					return;
 				}else if(requestCode == 8888){
 					int returnCode = IapClientHelper.parseRespCodeFromIntent(data);
 					if (returnCode == 0) {
