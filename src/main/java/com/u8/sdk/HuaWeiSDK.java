@@ -310,8 +310,7 @@ public class HuaWeiSDK {
 	public String getTime(){
 		Log.e(TAG,"getTime:===");
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);//设置日期格式
-		String date = df.format(new Date());
-		return date;
+		return df.format(new Date());
 	}
 	public void submitTAUserInfo1(int type, String eventID, JSONObject jsonObject){
 		Log.e(TAG, "eventType: "+type+"=eventID: "+eventID+"=jsonObject: "+jsonObject.toString());
@@ -575,8 +574,7 @@ public class HuaWeiSDK {
 
 	private static String getParams(Context activity, String name, String defaultParams) {
 		SharedPreferences sp = activity.getSharedPreferences("share_date", Context.MODE_PRIVATE);
-		String value = sp.getString(name, defaultParams);
-		return value;
+		return sp.getString(name, defaultParams);
 	}
 
 	static void showProgressDialog(String msg){
