@@ -35,7 +35,6 @@ import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.PurchaseIntentReq;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
-import com.huawei.hms.iap.util.IapClientHelper;
 import com.huawei.hms.jos.AntiAddictionCallback;
 import com.huawei.hms.jos.AppParams;
 import com.huawei.hms.jos.JosApps;
@@ -263,14 +262,9 @@ public class HuaWeiSDK {
 					}
 					return;
 				}else if(requestCode == 8888){
-					int returnCode = IapClientHelper.parseRespCodeFromIntent(data);
-					if (returnCode == 0) {
-						U8SDK.getInstance().onResult(11,"pay fail");
-						return;
-					}else{
-						U8SDK.getInstance().onResult(11,"pay fail");
-						return;
-					}
+					// 登录或地区确认之后还没有购买，无论结果如何都通知支付失败，由游戏重新发起
+					U8SDK.getInstance().onResult(11,"pay fail");
+					return;
 				}
 			}
 			public void onDestroy(){
