@@ -632,7 +632,7 @@ public class HuaWeiSDK {
 		return "";
 	}
 
-	private static String generateSign(Map<String, String> paramsMap) {
+	static String generateSign(Map<String, String> paramsMap) {
 		StringBuffer prestr = new StringBuffer();
 		List<String> keys = new ArrayList<String>(paramsMap.keySet());
 		Collections.sort(keys);

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.u8.sdk.utils.EncryptUtils;
 import com.u8.sdk.utils.U8HttpUtils;
 
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -127,9 +125,7 @@ public class U8SDK {
 			params.put("appID", getAppID() + "");
 			params.put("channelID", getCurrChannel() + "");
 			params.put("extension", args[0]);
-			// 签名：按key排序的key=value，再加AppKey
-			String sign = "appID=" + getAppID() + "channelID=" + getCurrChannel() + "extension=" + args[0] + getAppKey();
-			params.put("sign", EncryptUtils.md5(sign).toLowerCase(Locale.getDefault()));
+			params.put("sign", HuaWeiSDK.generateSign(params));
 			return U8HttpUtils.httpGet(sdkParams.getString("U8_AUTH_URL"), params);
 		}
 
